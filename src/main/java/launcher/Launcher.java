@@ -21,7 +21,7 @@ public class Launcher extends JFrame {
 	public Launcher() {
 		super(T("Oyun Başlatıcı"));
 		this.setDefaultCloseOperation(EXIT_ON_CLOSE);
-		this.add(new Launcher$45$1(this));
+		this.add(new AdSlotPanel(this));
 		this.pack();
 	}
 
@@ -123,27 +123,27 @@ public class Launcher extends JFrame {
 			launcher.setVisible(true);
 		}
 	}
-}
 
-/* The launcher window's ad-slot panel: one button a slot. */
-class Launcher$45$1 extends JPanel {
-	final Launcher launcher;
+	/* The launcher window's ad-slot panel: one button a slot. */
+	static class AdSlotPanel extends JPanel {
+		final Launcher launcher;
 
-	Launcher$45$1(final Launcher launcher) {
-		super();
-		this.launcher = launcher;
-		for (int slot = 1; slot <= Launcher.AD_SLOTS; slot++) {
-			this.add(new Launcher$45$1$1(this, slot));
+		AdSlotPanel(final Launcher launcher) {
+			super();
+			this.launcher = launcher;
+			for (int slot = 1; slot <= AD_SLOTS; slot++) {
+				this.add(new AdSlotButton(this, slot));
+			}
 		}
 	}
-}
 
-class Launcher$45$1$1 extends JButton {
-	final Launcher$45$1 outer;
+	static class AdSlotButton extends JButton {
+		final AdSlotPanel panel;
 
-	Launcher$45$1$1(final Launcher$45$1 outer, final int ad) {
-		super(Launcher.T("Reklam alanı") + " " + ad);
-		this.outer = outer;
-		this.addActionListener(new SplashAdListener(this, ad));
+		AdSlotButton(final AdSlotPanel panel, final int ad) {
+			super(T("Reklam alanı") + " " + ad);
+			this.panel = panel;
+			this.addActionListener(new SplashAdListener(this, ad));
+		}
 	}
 }

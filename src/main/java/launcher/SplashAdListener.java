@@ -5,17 +5,17 @@ import java.awt.event.ActionListener;
 
 class SplashAdListener implements ActionListener {
 	private final int ad;
-	private final Launcher$45$1$1 outer;
+	private final Launcher.AdSlotButton button;
 
-	SplashAdListener(final Launcher$45$1$1 outer, final int ad) {
+	SplashAdListener(final Launcher.AdSlotButton button, final int ad) {
 		super();
-		this.outer = outer;
+		this.button = button;
 		this.ad = ad;
 	}
 
 	@Override
 	public void actionPerformed(final ActionEvent ae) {
 		// Opens the splash ad wizard for the slot captured at construction.
-		this.outer.outer.launcher.openSplashAdWizard(this.ad);
+		this.button.panel.launcher.openSplashAdWizard(this.ad);
 	}
 }
