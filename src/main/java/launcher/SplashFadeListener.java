@@ -25,7 +25,7 @@ class SplashFadeListener implements ActionListener {
 		final float total = 320f;
 		// Progress over 320 ms, clamped to 1; smoothstep eases it, e.g. 80 ms gives t = 0.25, e ≈
 		// 0.156.
-		float t = Math.min(1f, (System.currentTimeMillis() - this.start) / total);
+		final float t = Math.min(1f, (System.currentTimeMillis() - this.start) / total);
 		// smoothstep
 		final float e = t * t * (3f - 2f * t);
 		// setOpacity can throw where translucency is unsupported; errors are ignored so the fade
@@ -36,7 +36,7 @@ class SplashFadeListener implements ActionListener {
 		} catch (final Throwable ignored) {
 		}
 		if (t >= 1f) {
-			fade.stop();
+			this.fade.stop();
 			try {
 				this.main.setOpacity(1f);
 			} catch (final Throwable ignored) {
